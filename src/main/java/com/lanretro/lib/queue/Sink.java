@@ -1,0 +1,5 @@
+package com.lanretro.lib.queue;
+
+public interface Sink<T> {
+    void put(T item) throws InterruptedException;
+}

@@ -1,0 +1,5 @@
+package com.lanretro.lib.stats;
+
+public interface Counter {
+    void inc();
+}
